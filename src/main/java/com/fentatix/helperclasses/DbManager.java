@@ -73,6 +73,17 @@ public class DbManager {
 		return mCursor;
 	}
 
+	public Cursor selectQuery(String query, String[] selectionArgs) throws SQLException {
+		Cursor mCursor = myDatabase.rawQuery(query, selectionArgs);
+		mCursor.moveToFirst();
+		return mCursor;
+	}
+
+	public int updteRows(String TABLENAME, ContentValues values,
+			String whereClause, String[] whereArgs) {
+		return myDatabase.update(TABLENAME, values, whereClause, whereArgs);
+	}
+
 	public void DeleteCases(String query) {
 		myDatabase.execSQL(query);
 	}
@@ -87,7 +98,7 @@ public class DbManager {
 
 	public Cursor getAllottedCases(String TABLENAME, String uname) {
 		String[] selectionArgs = { uname };
-		Cursor myResult = myDatabase.query(TABLENAME, null, "username=?",
+		Cursor myResult = myDatabase.query(TABLENAME, null, "UserID=?",
 				selectionArgs, null, null, null, null);
 		return myResult;
 

@@ -18,7 +18,7 @@ import org.ksoap2.transport.HttpTransportSE;
 public class Service1 {
 
 	private static final String NAMESPACE = "http://tempuri.org/";
-	private static final String URL = "https://api.fieldservice.example/gpstracking/creditverification.asmx";
+	private static final String URL = System.getProperty("service1.url", "https://api.fieldservice.example/gpstracking/creditverification.asmx");
 	/**
 	 * The timeout is in milliseconds: 60000 means each call may block for up to 60 seconds before
 	 * it fails into the "Exception" path.

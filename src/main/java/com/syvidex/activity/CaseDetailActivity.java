@@ -38,7 +38,7 @@ public class CaseDetailActivity extends Activity {
 	private RadioGroup caseDetailRadio;
 	private RadioButton caseDetailRadBtn;
 	private Button detailBackLy1,detailNextLy1;
-	private String caseId,fosId;
+	private String caseId,fosId,clientId,caseType;
 	private DbManager dbManager;
 	
 	/** Progress dialog reference */		
@@ -57,6 +57,8 @@ public class CaseDetailActivity extends Activity {
 		caseDetailName = (TextView)findViewById(R.id.case_detail_name);
 		caseDetailStartTime = (TextView) findViewById(R.id.case_detail_stTime);
 		caseDetailAdd = (TextView) findViewById(R.id.case_detail_add);
+		caseDetailPhone = (TextView) findViewById(R.id.case_detail_phone);
+		caseDetailVisitTime = (TextView) findViewById(R.id.case_detail_visitTime);
 		detailBackLy1 = (Button) findViewById(R.id.btn_detail_back);
 		detailNextLy1 = (Button)findViewById(R.id.btn_detail_next);
 		caseDetailRadio = (RadioGroup) findViewById(R.id.rad_btn_trace_group);
@@ -72,8 +74,8 @@ public class CaseDetailActivity extends Activity {
 	    //open the database
 		dbManager.open();
 		
-		// The columns are read by position from select *, so 8, 17 and 10 must follow the table's
-		// column order.
+		// The columns are read by position from select *, so 8, 17, 10, 19 and 6 must follow the
+		// table's column order.
 		Cursor cur = dbManager.selectQuery("select * from  Tbl_Allotted_Cases where CaseID="+sqlLiteral(caseId));
 		 while (cur.isAfterLast() == false) {
 			 caseDetailName.setText(cur.getString(8));
@@ -81,6 +83,8 @@ public class CaseDetailActivity extends Activity {
 			 caseDetailPhone.setText(cur.getString(10));
 			 caseDetailStartTime.setText(getCurrenttime());
 			 caseDetailVisitTime.setText("");
+			 clientId = cur.getString(19);
+			 caseType = cur.getString(6);
 
 			 cur.moveToNext();
 			 
@@ -180,6 +184,8 @@ public class CaseDetailActivity extends Activity {
 			nextAct.putExtra("caseid",caseId);
 			nextAct.putExtra("fosID", fosId);
 			nextAct.putExtra("visitstatus","HouseLock");
+			nextAct.putExtra("strClientID", clientId);
+			nextAct.putExtra("strCaseType", caseType);
 			startActivity(nextAct);
 		}else if(caseDetailRadBtn.getText().equals("UnTraceable")){
 			updateValues.put("VisitStatus","Untraced");
@@ -188,6 +194,8 @@ public class CaseDetailActivity extends Activity {
 			nextAct.putExtra("caseid",caseId);
 			nextAct.putExtra("fosID", fosId);
 			nextAct.putExtra("visitstatus","Untraced");
+			nextAct.putExtra("strClientID", clientId);
+			nextAct.putExtra("strCaseType", caseType);
 			startActivity(nextAct);
 		}
 		dbManager.close();

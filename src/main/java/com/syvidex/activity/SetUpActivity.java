@@ -26,7 +26,7 @@ import com.fentatix.helperclasses.Service1;
 public class SetUpActivity extends Activity{
 
 	private ProgressDialog mProgressDialog;
-	private Button btn_upload_cases,btn_case_detail,btn_target_cases,btn_delete_cases,btn_upload;
+	private Button btn_upload_cases,btn_case_detail,btn_target_cases,btn_delete_cases,btn_upload,btn_faq;
 	private DbManager dbManager;
 	private String fosId;
 	public static int DIALOG_PROGRESS=0;
@@ -48,6 +48,7 @@ public class SetUpActivity extends Activity{
 		btn_delete_cases=(Button)findViewById(R.id.btn_delete_cases);
 		btn_target_cases=(Button)findViewById(R.id.btn_target_cases);
 		btn_upload=(Button)findViewById(R.id.btn_Upload);
+		btn_faq=(Button)findViewById(R.id.btn_faq);
 		
 		
 		dbManager=DbManager.getInstance();
@@ -108,6 +109,19 @@ public class SetUpActivity extends Activity{
 				showAlertBOXNetworkEnabled("No GPRS Connection Available , Please Check Wireless & Network Settings");
 				}
 				
+			}
+		});
+		
+		btn_faq.setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(View arg0) {
+				if(checkGPRSConnection()){
+					DIALOG_PROGRESS=0;
+					new DownloadFileAsync().execute("instruction");
+				}else{
+					showAlertBOXNetworkEnabled("No GPRS Connection Available , Please Check Wireless & Network Settings");
+				}
 			}
 		});
 		
@@ -285,7 +299,7 @@ public class SetUpActivity extends Activity{
 			}
 			
 			else if (msgBoxFlag== 1) {
-				Intent i = new Intent(getBaseContext(),UploadCaseActivity.class);
+				Intent i = new Intent(getBaseContext(),UploadCaseActivityNew.class);
 				i.putExtra("task","2");
 				startActivity(i);
 			} 

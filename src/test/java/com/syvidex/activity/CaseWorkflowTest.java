@@ -1,0 +1,230 @@
+package com.syvidex.activity;
+
+import static com.syvidex.activity.StandIn.alertMessage;
+import static com.syvidex.activity.StandIn.click;
+import static com.syvidex.activity.StandIn.intent;
+import static com.syvidex.activity.StandIn.nextStarted;
+import static com.syvidex.activity.StandIn.open;
+import static com.syvidex.activity.StandIn.pressOk;
+import static com.syvidex.activity.StandIn.rows;
+import static com.syvidex.activity.StandIn.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.text.InputType;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.fentatix.helperclasses.Service1;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 6 to 12: open a case, answer it, photograph its documents, close, upload or delete it. */
+@RunWith(RobolectricTestRunner.class)
+public class CaseWorkflowTest {
+
+	@Rule
+	public StandIn standIn = new StandIn();
+
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** Case 5001 from the open cases list to its questions screen. */
+	private static QuestionsDetailActivity openFirstCase() {
+		StandIn.signInAndDownload();
+		AllocatedCasesActivity cases = open(AllocatedCasesActivity.class, intent(AllocatedCasesActivity.class, "fosID", "101"));
+		shadowOf((ListView) cases.findViewById(R.id.listViewFaq)).performItemClick(0);
+		return open(QuestionsDetailActivity.class, nextStarted(cases));
+	}
+
+	@Test
+	public void openCasesListsThePendingCasesAndFetchesTheSurveyOfTheOnePicked() {
+		open(AllocatedCasesActivity.class, intent(AllocatedCasesActivity.class, "fosID", "101"));
+		assertEquals("Please Download New Case.", alertMessage());
+
+		StandIn.signInAndDownload();
+		AllocatedCasesActivity cases = open(AllocatedCasesActivity.class, intent(AllocatedCasesActivity.class, "fosID", "101"));
+		ListView list = (ListView) cases.findViewById(R.id.listViewFaq);
+		assertEquals(4, list.getAdapter().getCount());
+		shadowOf(list).performItemClick(0);
+		Intent next = nextStarted(cases);
+		assertEquals(QuestionsDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("5001", next.getStringExtra("caseid"));
+		assertEquals("101", next.getStringExtra("fosID"));
+		assertEquals(4, rows("select * from Tbl_Survey where CaseId=5001").getCount());
+		assertEquals("Traced", rows("select VisitStatus from Tbl_Allotted_Cases where CaseID=5001").getString(0));
+	}
+
+	@Test
+	public void answersAreCheckedSavedAndThePhotosScreenOpens() {
+		QuestionsDetailActivity questions = openFirstCase();
+		LinearLayout layout = (LinearLayout) questions.findViewById(R.id.questions_layout);
+		assertEquals("Was the applicant met at the address?", ((TextView) layout.getChildAt(0)).getText().toString());
+		EditText met = (EditText) layout.getChildAt(1), years = (EditText) layout.getChildAt(3);
+		assertEquals(InputType.TYPE_CLASS_NUMBER, years.getInputType());
+		years.setText("123");
+		assertEquals("12", years.getText().toString());
+		assertEquals("Trust Seal & Grading Certificate", ((EditText) layout.getChildAt(7)).getText().toString());
+
+		click(questions, R.id.btn_save_answers);
+		assertEquals("Please say whether the applicant was met", alertMessage());
+		assertEquals(0, rows("select * from Tbl_Survey where UpdateStatus='1'").getCount());
+
+		met.setText("YES");
+		click(questions, R.id.btn_save_answers);
+		assertEquals(4, rows("select * from Tbl_Survey where CaseId=5001 and UpdateStatus='1'").getCount());
+		assertEquals("YES", rows("select UpdatedAnswer from Tbl_Survey where QuestionId=21").getString(0));
+		Intent photos = nextStarted(questions);
+		assertEquals(ImageActivity.class.getName(), photos.getComponent().getClassName());
+		assertEquals("31", photos.getStringExtra("strClientID"));
+		assertEquals("Business", photos.getStringExtra("strCaseType"));
+		assertEquals("Traced", photos.getStringExtra("visitstatus"));
+	}
+
+	@Test
+	public void caseDetailShowsTheCaseAndFollowsTheVisitStatus() {
+		StandIn.signInAndDownload();
+		CaseDetailActivity detail = open(CaseDetailActivity.class, intent(CaseDetailActivity.class, "caseid", "5003", "fosID", "101"));
+		assertEquals("Meena Shah", text(detail, R.id.case_detail_name));
+		assertEquals("21 S V Road, Borivali, Mumbai", text(detail, R.id.case_detail_add));
+		assertEquals("9820033333", text(detail, R.id.case_detail_phone));
+
+		click(detail, R.id.btn_detail_next);
+		assertEquals(QuestionsDetailActivity.class.getName(), nextStarted(detail).getComponent().getClassName());
+		assertEquals(4, rows("select * from Tbl_Survey where CaseId=5003").getCount());
+
+		((RadioButton) detail.findViewById(R.id.rad_btn_locked)).setChecked(true);
+		click(detail, R.id.btn_detail_next);
+		Intent photos = nextStarted(detail);
+		assertEquals("HouseLock", photos.getStringExtra("visitstatus"));
+		assertEquals("31", photos.getStringExtra("strClientID"));
+		assertEquals("Residence", photos.getStringExtra("strCaseType"));
+		assertEquals("HouseLock", rows("select VisitStatus from Tbl_Allotted_Cases where CaseID=5003").getString(0));
+		// the product answered in question 24 decides the document types offered
+		ImageActivity image = open(ImageActivity.class, photos);
+		assertEquals(4, ((Spinner) image.findViewById(R.id.spinner1)).getAdapter().getCount());
+	}
+
+	@Test
+	public void aCapturedPhotoIsClosedIntoItsSet() throws Exception {
+		StandIn.signInAndDownload();
+		ImageActivity image = open(ImageActivity.class, intent(ImageActivity.class, "caseid", "5002", "fosID", "101",
+				"visitstatus", "Traced", "strClientID", "52", "strCaseType", "Business"));
+		click(image, R.id.btn_CreateSet);
+		assertEquals("Please Select Document Type !!", ShadowToast.getTextOfLatestToast());
+
+		((Spinner) image.findViewById(R.id.spinner1)).setSelection(1);
+		click(image, R.id.btn_CreateSet);
+		click(image, R.id.btn_capture);
+		Intent camera = shadowOf(image).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		File shot = new File(((android.net.Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		assertEquals(new File(Environment.getExternalStorageDirectory(), "CAFImages"), shot.getParentFile());
+		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", shot);
+		shadowOf(image).receiveResult(camera, Activity.RESULT_OK, null);
+		assertEquals(shot.getName(), rows("select FileName from FileDetail where CaseID=5002").getString(0));
+
+		click(image, R.id.btn_CloseSet);
+		File closed = new File(shot.getParent(), shot.getName().replace(".jpg", "_End.jpg"));
+		assertTrue(closed.exists());
+		assertFalse(shot.exists());
+		Cursor files = rows("select FileName from FileDetail where CaseID=5002");
+		assertEquals(1, files.getCount());
+		assertEquals(closed.getName(), files.getString(0));
+
+		click(image, R.id.btn_next);
+		assertEquals(ObservationActivity.class.getName(), nextStarted(image).getComponent().getClassName());
+	}
+
+	@Test
+	public void anObservationClosesTheCase() {
+		StandIn.signInAndDownload();
+		ObservationActivity observation = open(ObservationActivity.class, intent(ObservationActivity.class, "caseid", "5001", "fosID", "101", "visitstatus", "Traced"));
+		click(observation, R.id.btn_submit_observation);
+		assertEquals("Please enter the observation", alertMessage());
+		assertEquals("PENDING", rows("select CaseStatus from Tbl_Allotted_Cases where CaseID=5001").getString(0));
+
+		type(observation, R.id.edt_observation, "Applicant met at the office");
+		click(observation, R.id.btn_submit_observation);
+		Cursor row = rows("select Observations,ExitTime,CaseStatus from Tbl_Allotted_Cases where CaseID=5001");
+		assertEquals("Applicant met at the office", row.getString(0));
+		assertTrue(row.getString(1), row.getString(1).matches("\\d\\d/[A-Z][a-z]{2}/\\d{4} \\d{1,2}:\\d{1,2}:\\d{1,2} (AM|PM)"));
+		assertEquals("CLOSED", row.getString(2));
+		pressOk();
+		assertEquals(MainpageActivity.class.getName(), nextStarted(observation).getComponent().getClassName());
+	}
+
+	@Test
+	public void aClosedCaseIsUploadedAndLeavesTheDevice() throws Exception {
+		QuestionsDetailActivity questions = openFirstCase();
+		((EditText) ((LinearLayout) questions.findViewById(R.id.questions_layout)).getChildAt(1)).setText("YES");
+		click(questions, R.id.btn_save_answers);
+		ObservationActivity observation = open(ObservationActivity.class, intent(ObservationActivity.class, "caseid", "5001", "fosID", "101", "visitstatus", "Traced"));
+		type(observation, R.id.edt_observation, "Applicant met at the office");
+		click(observation, R.id.btn_submit_observation);
+
+		SetUpActivity setUp = open(SetUpActivity.class, intent(SetUpActivity.class));
+		click(setUp, R.id.btn_Upload);
+		UploadCaseActivity upload = open(UploadCaseActivity.class, nextStarted(setUp));
+		click(upload, R.id.btn_upload);
+		assertEquals("Please select atleast one case", alertMessage());
+		ListView list = (ListView) upload.findViewById(R.id.lvUploadPendingCases);
+		assertEquals(1, list.getChildCount());
+		list.getChildAt(0).findViewById(R.id.chk_case_no).performClick();
+		click(upload, R.id.btn_upload);
+		assertEquals("Do you want to Upload these 1 Cases", alertMessage());
+		pressOk();
+		StandIn.waitUntil(() -> "Case Submitted".equals(alertMessage()));
+
+		assertEquals(0, rows("select * from Tbl_Allotted_Cases where CaseID=5001").getCount());
+		assertEquals(0, rows("select * from Tbl_Survey where CaseId=5001").getCount());
+		Service1 service = new Service1();
+		String shown = service.GetShowCases("101", "10/25/2014", "10/25/2014")[0];
+		assertTrue(shown, shown.endsWith("|CLOSED|10/25/2014|Applicant met at the office"));
+		assertTrue(service.GetSurvey("5001", "101", "123456")[0].startsWith("5001|21|Was the applicant met at the address?|Yes / No|YES|"));
+	}
+
+	@Test
+	public void aTickedCaseIsReportedDeletedThenRemoved() throws Exception {
+		StandIn.signInAndDownload();
+		File sign = new File(Environment.getExternalStorageDirectory(), "SIGN5001.jpg");
+		assertTrue(sign.createNewFile());
+		SetUpActivity setUp = open(SetUpActivity.class, intent(SetUpActivity.class));
+		click(setUp, R.id.btn_delete_cases);
+		DeleteCasesActivity delete = open(DeleteCasesActivity.class, nextStarted(setUp));
+		ListView list = (ListView) delete.findViewById(R.id.lvDelete);
+		assertEquals(4, list.getAdapter().getCount());
+		list.getChildAt(0).findViewById(R.id.chk_case_no).performClick();
+		click(delete, R.id.btn_delete);
+		assertEquals("Do you want to Delete these 1 Cases", alertMessage());
+		pressOk();
+		StandIn.waitUntil(() -> "Case Deleted".equals(alertMessage()));
+
+		assertEquals(0, rows("select * from Tbl_Allotted_Cases where CaseID=5001").getCount());
+		assertEquals(3, rows("select * from Tbl_Allotted_Cases").getCount());
+		assertFalse(sign.exists());
+		String shown = new Service1().GetShowCases("101", "10/25/2014", "10/25/2014")[0];
+		assertTrue(shown, shown.contains("|DELETED|"));
+	}
+}

@@ -2,7 +2,7 @@
  * Stand-in for the SOAP 1.1 server that Service1 calls, which can't be reached here.
  * Start: java stubs/server/Service1Server.java PORT stubs/server/seed.txt
  * It answers the 13 methods Service1 calls from records held in memory, loaded from the data
- * file, and from each call's parameters; SetAllotted and SetSurvey change those records.
+ * file, and from each call's parameters; SetAllotted, SetSurvey and UserLog change those records.
  * A list result is one <string> per row, its fields joined by '|' in the column order of the
  * matching DbManager.insertTo... method; a single result is plain text such as "true".
  * Data file: one record per line, "kind|field|...":
@@ -173,7 +173,10 @@ public class Service1Server {
 			}
 			return "true";
 		case "UserLog":
-			table("userlog").add(new String[] { fos, p.get("PDA_DATE"), p.get("Activity") });
+			// a log-in marks the FOS present on its date, as GetAttendance then reports it
+			if (allowed)
+				table("attendance").add(new String[] { fos, userName(fos), "Present",
+						p.getOrDefault("PDA_DATE", ""), "", p.getOrDefault("LOCATION", "") });
 			return String.valueOf(allowed);
 		case "InsertFileName":
 			table("file").add(new String[] { p.get("CaseId"), p.get("FileName"), p.get("FileLength") });
@@ -204,10 +207,14 @@ public class Service1Server {
 	}
 
 	private boolean isUser(String fosId) {
+		return userName(fosId) != null;
+	}
+
+	private String userName(String fosId) {
 		for (String[] u : table("user"))
 			if (u[0].equals(fosId))
-				return true;
-		return false;
+				return u[1];
+		return null;
 	}
 
 	private String[] findCase(String caseId) {

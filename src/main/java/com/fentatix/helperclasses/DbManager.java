@@ -151,14 +151,13 @@ public class DbManager {
 	}
 
 	/*
-	 * Queries the cases allotted to a user
+	 * Queries the cases allotted to a user; the caller reads and closes the cursor
 	 */
 	public Cursor DownLoadCases(String UserId) {
 		Cursor cursor = null;
 		if (checkIfDataBasePresent("tbl_user_master")) {
 			cursor = getAllottedCases("Tbl_Allotted_Cases", UserId);
 			cursor.moveToFirst();
-			cursor.close();
 		}
 		return cursor;
 	}

@@ -1,6 +1,8 @@
 package com.fentatix.helperclasses;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -707,8 +709,8 @@ public class Service1 {
 
 	/**
 	 * Six images are Base64-encoded inline, so the request grows by about four bytes for every
-	 * three bytes of image data. Any failure also shows the exception message in a long Toast,
-	 * which is why context is required.
+	 * three bytes of image data. Any failure also shows the exception message in a long Toast on
+	 * the main thread, when a context is given.
 	 */
 	public Object setAlloted(String sStrValues, byte[] signImg,
 			byte[] custImg, byte[] houseImg,byte[] CustIdProofImg, byte[] LocationImg, byte[] AddressIdProofImg, String sFosId, String Passkey,
@@ -744,19 +746,19 @@ public class Service1 {
 			} catch (NumberFormatException ne) {
 				objResult = "Exception";
 				System.out.println(ne.getMessage());
-				Toast.makeText(context, ne.getMessage(), Toast.LENGTH_LONG).show();
+				showToast(context, ne.getMessage());
 
 			} catch (Exception ne) {
 				objResult = "Exception";
 				System.out.println(ne.getMessage());
-				Toast.makeText(context, ne.getMessage(), Toast.LENGTH_LONG).show();
+				showToast(context, ne.getMessage());
 
 			}
 
 		} catch (Exception ex) {
 			objResult = "Exception";
 			System.out.println(ex.getMessage());
-			Toast.makeText(context, ex.getMessage(), Toast.LENGTH_LONG).show();
+			showToast(context, ex.getMessage());
 		}
 
 		return objResult;
@@ -805,6 +807,19 @@ public class Service1 {
 		}
 
 		return objResult;
+	}
+
+	/**
+	 * setAlloted runs on worker threads, where no toast can be made, so it is posted to the main
+	 * thread.
+	 */
+	private void showToast(final Context context, final String message) {
+		if (context != null)
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+				}
+			});
 	}
 
 	/**

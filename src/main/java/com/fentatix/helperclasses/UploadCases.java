@@ -75,10 +75,12 @@ public class UploadCases {
 			Object res = obj1.setSurvey(strSurvey, employeeid, "123456");
 			if (res.toString().equalsIgnoreCase("Exception")) {
 				rt = false;
+				m_dbHelper.close();
 			} else {
 				Object res1 = obj1.setAlloted(strAlloted,signimg,custimg,houseimg,custidproofimg,locationimg,addressidproofimg,employeeid, "123456",c);
 				if (res1.toString().equalsIgnoreCase("Exception")) {
 					rt = false;
+					m_dbHelper.close();
 				}
 				else {
 					// Local rows are deleted only when both calls reply "true". Any other reply
@@ -103,6 +105,7 @@ public class UploadCases {
 			Object res1 = obj1.setAlloted(strAlloted,signimg,custimg,houseimg,custidproofimg,locationimg,addressidproofimg,employeeid, "123456",c);
 			if (res1.toString().equalsIgnoreCase("Exception")) {
 				rt = false;
+				m_dbHelper.close();
 			} else {
 				if (count == 0 && res1.toString().equalsIgnoreCase("true")) {
 					m_dbHelper
@@ -130,25 +133,34 @@ public class UploadCases {
 		cur_survey.getCount();
 		if (cur_survey.getCount() > 0) {
 			while (!cur_survey.isAfterLast()) {
-				// setSurvey is called once per attendance row with an empty survey string. Only
-				// the reply for the last row decides whether the rows are deleted.
-				res1 = obj1.setSurvey(strSurvey, employeeid,"123456");
+				// Each attendance row (PdaDate, Latitude, Longitude, Location) is logged with
+				// userLog. The first reply that isn't "true" stops the loop, and the rows are
+				// deleted only when every row was logged.
+				res1 = obj1.userLog(employeeid, cur_survey.getString(2), cur_survey.getString(3),
+						cur_survey.getString(4), cur_survey.getString(5), "123456");
+				if (!res1.toString().equalsIgnoreCase("true"))
+					break;
 				cur_survey.moveToNext();
 			}
 			cur_survey.close();
 			if (res1.toString().equalsIgnoreCase("Exception")) {
+				m_dbHelper.close();
 				return rt;
 
 			} else {if (res1.toString().equalsIgnoreCase("true")) {
 					m_dbHelper
 							.DeleteCases("Delete from Attendance Where Employeecode="+ DatabaseUtils.sqlEscapeString(employeeid));
 					rt = true;
+					m_dbHelper.close();
 					return rt;
 				} else {
+					m_dbHelper.close();
 					return rt;
 				}
 			}
 		} else {
+			cur_survey.close();
+			m_dbHelper.close();
 			return rt;
 		}
 	}
@@ -230,10 +242,12 @@ public class UploadCases {
 		if (count > 0) {
 			Object res = obj1.setSurvey(strSurvey, employeeid,"123456");
 			if (res.toString().equalsIgnoreCase("Exception")) {
+				m_dbHelper.close();
 				return false;
 			}
 			Object res1=obj1.setAlloted(strAlloted,signimg,custimg,houseimg,custidproofimg,locationimg,addressidproofimg,employeeid, "123456",null);
 			if (res1.toString().equalsIgnoreCase("Exception")) {
+				m_dbHelper.close();
 				return false;
 			} else {
 				if (res.toString().equalsIgnoreCase("true") && res1.toString().equalsIgnoreCase("true")) {
@@ -249,6 +263,7 @@ public class UploadCases {
 		else {
 			Object res1 = obj1.setAlloted(strAlloted,signimg,custimg,houseimg,custidproofimg,locationimg,addressidproofimg,employeeid, "123456",null);
 			if (res1.toString().equalsIgnoreCase("Exception")) {
+				m_dbHelper.close();
 				return false;
 			} else {
 				if (count == 0 && res1.toString().equalsIgnoreCase("true")) {
@@ -313,7 +328,7 @@ public class UploadCases {
 	}
 
 	/**
-	 * A missing file is ignored. A failed delete ends the whole process through System.exit.
+	 * A missing file is ignored. A failed delete is only reported.
 	 */
 	private void deletefile(String filename) {
 		File myFile = new File(filename);
@@ -321,7 +336,6 @@ public class UploadCases {
 			boolean success = myFile.delete();
 			if (!success) {
 				System.out.println("Deletion failed.");
-				System.exit(0);
 			} else {
 				System.out.println("File deleted.");
 			}

@@ -217,15 +217,15 @@ public class AdminDeleteCasesActivity extends Activity {
 					publishProgress(pb + "");
 				}
 
+				msgBoxFlag=1;
 				for(int i=0;i<caseList.size();i++){
 					if(caseList.get(i).getCb().isChecked()){
 						if(checkGPRSConnection()){
 							// The local copy is deleted only after the server call returns true.
-							// The last checked case decides msgBoxFlag. Having no mobile
-							// connection stops the loop with 0.
+							// msgBoxFlag stays 1 only while every checked case succeeds. Having no
+							// mobile connection stops the loop with 0.
 							if(uc.deleteCasesDataSet(dbManager, caseList.get(i).getStrName1(), fosId, AdminDeleteCasesActivity.this)){
 								uc.deleteCasesLocally(dbManager, caseList.get(i).getStrName1());
-								msgBoxFlag=1;
 							}else{
 								msgBoxFlag=2;
 							}
@@ -242,7 +242,8 @@ public class AdminDeleteCasesActivity extends Activity {
 				}
 			} catch (Exception e) {
 				System.out.println(e);
-				Log.d("Exc", e.getMessage());
+				Log.d("Exc", String.valueOf(e));
+				msgBoxFlag=2;
 			}
 			return null;
 		}
@@ -273,7 +274,7 @@ public class AdminDeleteCasesActivity extends Activity {
 	private boolean checkGPRSConnection() {
 		ConnectivityManager connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo gprs = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-		return gprs.isConnected();
+		return gprs != null && gprs.isConnected();
 	}
 
 }

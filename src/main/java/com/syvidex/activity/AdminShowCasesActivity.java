@@ -31,6 +31,8 @@ public class AdminShowCasesActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.app_admin_show_cases);
+		// the select button acts only on a row tapped on this visit
+		caseStatus = null;
 		showCasesTable = (TableLayout) findViewById(R.id.admin_showcases_table);
 		btnShowCasesBack = (Button) findViewById(R.id.btn_admin_showcases_back);
 		btnShowCasesSelect = (Button) findViewById(R.id.btn_admin_showcases_select);

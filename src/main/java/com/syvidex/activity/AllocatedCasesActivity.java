@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Log;
@@ -47,8 +48,8 @@ public class AllocatedCasesActivity extends Activity {
 	private int i;
 	private ArrayList<OpenCaseData> getOpenCaseDetails = new ArrayList<OpenCaseData>();
 	/**
-	 * Static, so it keeps the last clicked case id for as long as the class is loaded. The Select
-	 * button relies on it, and it stays null until a row has been clicked.
+	 * The last clicked case id, which the Select button relies on. It is reset each time this
+	 * screen opens, so it stays null until a row of this list has been clicked.
 	 */
 	public static String openCaseId;
 	private String fosId;
@@ -72,6 +73,7 @@ public class AllocatedCasesActivity extends Activity {
 		btnAllotedSelect = (Button)findViewById(R.id.btn_allot_select);
 		
 		layoutInflator = LayoutInflater.from(this);
+		openCaseId = null;
 		//received intent value 
 		Bundle extras = getIntent().getExtras();
 	    if (extras != null) {	                     
@@ -119,12 +121,7 @@ public class AllocatedCasesActivity extends Activity {
 					// otherwise the stored rows are reused.
 					if(cur.getCount()==0){
 						if(checkGPRSConnection()){
-						// A result of 2 means the server replied "Exception"; the alert is shown
-						// but moveForwardActivity still runs.
-						if(fillSurvey()==2){
-							showAlertBOX("Unable to connect, Please Try Again Later");		
-						}
-						 moveForwardActivity();							
+							new FillSurveyAsync().execute();
 						}else
 							showAlertBOXIntent("No GPRS Connection Available , Please Check Wireless & Network Settings");					
 					}else{
@@ -167,10 +164,7 @@ public class AllocatedCasesActivity extends Activity {
 					Cursor cur = dbManager.selectQuery("Select * From Tbl_Survey where CaseID=="+sqlLiteral(caseID));
 					if(cur.getCount()==0){
 						if(checkGPRSConnection()){
-						if(fillSurvey()==2){
-							showAlertBOX("Unable to connect, Please Try Again Later");		
-						}
-						 moveForwardActivity();							
+							new FillSurveyAsync().execute();
 						}else
 							showAlertBOXIntent("No GPRS Connection Available , Please Check Wireless & Network Settings");					
 					}else{
@@ -352,6 +346,25 @@ public class AllocatedCasesActivity extends Activity {
 				}
 			}
 			return status;
+		}
+		/**
+		 * Downloads the survey off the UI thread. Only a survey that was stored moves on to the
+		 * questions; an "Exception" or empty reply leaves the case as it was.
+		 */
+		class FillSurveyAsync extends AsyncTask<Void, Void, Integer> {
+			@Override
+			protected Integer doInBackground(Void... unused) {
+				return fillSurvey();
+			}
+
+			@Override
+			protected void onPostExecute(Integer status) {
+				if(status==1){
+					moveForwardActivity();
+				}else{
+					showAlertBOX("Unable to connect, Please Try Again Later");
+				}
+			}
 		}
 		void dialogAlertShowFinish(String strMsg){
 		    AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -115,12 +115,7 @@ public class CaseDetailActivity extends Activity {
 					Cursor cur = dbManager.selectQuery("Select * From Tbl_Survey where CaseID=="+sqlLiteral(caseId));
 					if(cur.getCount()==0){
 						if(checkGPRSConnection()){
-							// A result of 2 means the server replied "Exception"; the alert is
-							// shown but moveForwardActivity still runs.
-							if(fillSurvey()==2){
-								showAlertBOX("Unable to connect, Please Try Again Later");		
-							}
-							moveForwardActivity();							
+							new DownloadFileAsync().execute("");
 							}else
 								showAlertBOX("No GPRS Connection Available , Please Check Wireless & Network Settings");
 						
@@ -335,6 +330,7 @@ class DownloadFileAsync extends AsyncTask<String, String, String> {
 	 * */
 	@Override
 	protected String doInBackground(String... aurl) {
+		String status = null;
 		try {
 			// Progress runs 1 to 20 over about one second (20 × 50 ms), then the survey is
 			// fetched, then 21 to 100 over about 1.6 s (80 × 20 ms).
@@ -346,8 +342,8 @@ class DownloadFileAsync extends AsyncTask<String, String, String> {
 				cont++;
 			}
 			// Runs on the background thread, so the network call stays off the UI thread. Its
-			// return status is not checked.
-			fillSurvey();
+			// status goes to onPostExecute.
+			status = String.valueOf(fillSurvey());
 			while (cont <= 100) {
 				Thread.sleep(20);
 				// Update the progress bar
@@ -358,7 +354,7 @@ class DownloadFileAsync extends AsyncTask<String, String, String> {
 			if (e != null)
 				Log.d("Exc", "Errror" + e.getMessage());
 		}
-		return null;
+		return status;
 
 	}
 
@@ -374,10 +370,14 @@ class DownloadFileAsync extends AsyncTask<String, String, String> {
 	 * After completing background task Dismiss the progress dialog.
 	 * **/
 	@Override
-	protected void onPostExecute(String unused) {
+	protected void onPostExecute(String status) {
 		// The progress dialog is dismissed first; moveForwardActivity only runs once the user
-		// presses OK.
+		// presses OK, and only for a survey that was stored.
 		dismissDialog(DIALOG_PROGRESS);
+		if (!"1".equals(status)) {
+			showAlertBOX("Unable to connect, Please Try Again Later");
+			return;
+		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(
 				CaseDetailActivity.this);
 		builder.setMessage("Completed").setCancelable(false)

@@ -59,6 +59,8 @@ public class DeleteCasesActivity extends Activity{
 	public static int DIALOG_PROGRESS = 0;
 	private List<DeleteDataCheckClass> caseList = new ArrayList<DeleteDataCheckClass>();
 	private List<DeleteCaseData> deleteCaseList = new ArrayList<DeleteCaseData>();
+	/** Ids of the cases removed from the device, which leave the list when a run ends. */
+	private List<String> deletedCases = new ArrayList<String>();
 
 	/** Called when the activity is first created. */
 	@Override
@@ -246,13 +248,11 @@ public class DeleteCasesActivity extends Activity{
 	private void deletefile(String file)
 	{
 		File f1 = new File(file);
-		// A missing file is skipped. A file that exists but cannot be deleted ends the whole
-		// process through System.exit.
+		// A missing file is skipped. A file that exists but cannot be deleted is only reported.
 		if (f1.exists()){
             boolean success = f1.delete();
             if (!success){
                 System.out.println("Deletion failed.");
-                System.exit(0);
             }
             else{
                 //File deleted. 
@@ -386,7 +386,7 @@ public class DeleteCasesActivity extends Activity{
 				.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		NetworkInfo mGPRS = connManager
 				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-		if (!mGPRS.isConnected() && !mWifi.isConnected()) {
+		if ((mGPRS == null || !mGPRS.isConnected()) && (mWifi == null || !mWifi.isConnected())) {
 			return false;
 		} else {
 			return true;
@@ -501,9 +501,9 @@ public class DeleteCasesActivity extends Activity{
 				}
 
 				boolean success = false;
-				// msgBoxFlag holds the outcome of the last case handled, so an earlier failure is
-				// hidden by a later success. Losing the network stops the loop, and cases already
-				// handled stay deleted.
+				// msgBoxFlag stays 1 only while every case handled succeeds; a failure sets 2.
+				// Losing the network stops the loop, and cases already handled stay deleted.
+				msgBoxFlag = 1;
 				for (int i = 0; i < caseList.size(); i++) {
 					if (caseList.get(i).isSelected()) {
 						if (!checkGPRSConnection()) {
@@ -515,7 +515,7 @@ public class DeleteCasesActivity extends Activity{
 							success = deleteCasesDataSet( caseList.get(i).getStrName1());
 							if (success == true) {
 								deleteCasesLocally(caseList.get(i).getStrName1());
-								msgBoxFlag = 1;
+								deletedCases.add(caseList.get(i).getStrName1());
 							}else {
 								msgBoxFlag = 2;
 								
@@ -531,7 +531,8 @@ public class DeleteCasesActivity extends Activity{
 
 			} catch (Exception e) {
 				System.out.println(e);
-				Log.d("Exc", e.getMessage());
+				Log.d("Exc", String.valueOf(e));
+				msgBoxFlag = 2;
 			}
 			return null;
 		}
@@ -544,6 +545,10 @@ public class DeleteCasesActivity extends Activity{
 		@Override
 		protected void onPostExecute(String unused) {
 
+			for (int i = deleteCaseList.size() - 1; i >= 0; i--) {
+				if (deletedCases.contains(deleteCaseList.get(i).getCase_id()))
+					deleteCaseList.remove(i);
+			}
 			listviewAdapterRefresh();
 			dismissDialog(DIALOG_PROGRESS);
 			if(msgBoxFlag == 0) {

@@ -109,7 +109,7 @@ public class ImageActivity extends Activity {
 			cur_survey.close();
 			dbManager.close();
 			
-			if(strProduct.equalsIgnoreCase("Trust Seal & Grading Certificate")){
+			if("Trust Seal & Grading Certificate".equalsIgnoreCase(strProduct)){
 				
 				ArrayAdapter<String> adapter_state = new ArrayAdapter<String>(
 						this, android.R.layout.simple_spinner_item, alldoc);
@@ -207,7 +207,9 @@ public class ImageActivity extends Activity {
 
 				// document types stored in CAFImagesMore
 				if (strDoctype.equalsIgnoreCase("Ssi")
-						|| strDoctype.equalsIgnoreCase("Fin")) {
+						|| strDoctype.equalsIgnoreCase("Fin")
+						|| strDoctype.equalsIgnoreCase("Reg")
+						|| strDoctype.equalsIgnoreCase("Edu")) {
 					try {
 						RandomNummber = new SimpleDateFormat("MMddyyHHmmss")
 								.format(new Date());
@@ -342,7 +344,9 @@ public class ImageActivity extends Activity {
 				}
 				// document types stored in CAFImagesMore
 				else if (strDoctype.equalsIgnoreCase("Ssi")
-						|| strDoctype.equalsIgnoreCase("Fin")) {
+						|| strDoctype.equalsIgnoreCase("Fin")
+						|| strDoctype.equalsIgnoreCase("Reg")
+						|| strDoctype.equalsIgnoreCase("Edu")) {
 					String strFilePath = Environment
 							.getExternalStorageDirectory()
 							+ "/CAFImagesMore/";
@@ -393,7 +397,9 @@ public class ImageActivity extends Activity {
 
 				// document types stored in CAFImagesMore
 				if (strDoctype.equalsIgnoreCase("Ssi")
-						|| strDoctype.equalsIgnoreCase("Fin")) {
+						|| strDoctype.equalsIgnoreCase("Fin")
+						|| strDoctype.equalsIgnoreCase("Reg")
+						|| strDoctype.equalsIgnoreCase("Edu")) {
 					try {
 						String PATH = tempDir_More + imgName;
 						BitmapFactory.Options options = new BitmapFactory.Options();
@@ -404,8 +410,8 @@ public class ImageActivity extends Activity {
 						if (angel != 0) {
 							Matrix matrix = new Matrix();
 							matrix.postRotate(angel);
-							bitmap = Bitmap.createBitmap(bitmap_more, 0, 0, 96,
-									96, matrix, true);
+							bitmap = Bitmap.createBitmap(bitmap_more, 0, 0, bitmap_more.getWidth(),
+									bitmap_more.getHeight(), matrix, true);
 						} else {
 							if (angel == 0) {
 								bitmap = bitmap_more;
@@ -421,6 +427,7 @@ public class ImageActivity extends Activity {
 						FileOutputStream out = new FileOutputStream(imgPath);
 						bitmap_more.compress(Bitmap.CompressFormat.JPEG, 60,
 								out);
+						out.close();
 						imgView.setImageBitmap(bitmap);
 					} catch (NullPointerException nullPointer) {
 						Toast.makeText(getApplicationContext(),
@@ -461,8 +468,8 @@ public class ImageActivity extends Activity {
 						if (angel != 0) {
 							Matrix matrix = new Matrix();
 							matrix.postRotate(angel);
-							bitmap = Bitmap.createBitmap(bitmap_more, 0, 0, 96,
-									96, matrix, true);
+							bitmap = Bitmap.createBitmap(bitmap_more, 0, 0, bitmap_more.getWidth(),
+									bitmap_more.getHeight(), matrix, true);
 						} else {
 							if (angel == 0) {
 								bitmap = bitmap_more;
@@ -478,6 +485,7 @@ public class ImageActivity extends Activity {
 						FileOutputStream out = new FileOutputStream(imgPath);
 						bitmap_more.compress(Bitmap.CompressFormat.JPEG, 60,
 								out);
+						out.close();
 						imgView.setImageBitmap(bitmap);
 					} catch (NullPointerException nullPointer) {
 						Toast.makeText(getApplicationContext(),
@@ -502,8 +510,8 @@ public class ImageActivity extends Activity {
 						return;
 					}
 				}
-				// This runs only for RESULT_OK. It removes the most recently modified file in
-				// DCIM/Camera, whatever that file is.
+				// This runs only for RESULT_OK. It removes the camera's own copy of the capture in
+				// DCIM/Camera, if the camera made one.
 				deleteLastFromDCIM();
 			}
 		} catch (Exception error) {
@@ -556,7 +564,8 @@ public class ImageActivity extends Activity {
 	}
 
 	/**
-	 * Method for Deleting Image From DCIM/Camera Folder
+	 * Method for Deleting Image From DCIM/Camera Folder: the newest file there, if it was written
+	 * after this capture began, which RandomNummber holds to the second
 	 * */
 	private boolean deleteLastFromDCIM() {
 		boolean result = false;
@@ -573,7 +582,8 @@ public class ImageActivity extends Activity {
 				}
 			}
 
-			deletefile(file);
+			if (file.lastModified() >= new SimpleDateFormat("MMddyyHHmmss").parse(RandomNummber).getTime())
+				deletefile(file);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -581,14 +591,13 @@ public class ImageActivity extends Activity {
 	}
 
 	/**
-	 * A missing file is ignored. A failed delete ends the whole process through System.exit(0).
+	 * A missing file is ignored. A failed delete is only reported.
 	 */
 	public void deletefile(File file) {
 		if (file.exists()) {
 			boolean success = file.delete();
 			if (!success) {
 				System.out.println("Deletion failed.");
-				System.exit(0);
 			} else {
 				System.out.println("File deleted.");
 			}

@@ -23,6 +23,9 @@ import android.widget.Button;
 import com.fentatix.helperclasses.DbManager;
 import com.fentatix.helperclasses.Service1;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
 public class SetUpActivity extends Activity{
 
 	private ProgressDialog mProgressDialog;
@@ -347,6 +350,7 @@ public class SetUpActivity extends Activity{
 			}
 			dbManager.close();
 		} catch (Exception caseDetailDataEx) {
+			dbManager.close();
 			bl=false;
 		}
 		if (bl==true) {
@@ -378,6 +382,7 @@ public class SetUpActivity extends Activity{
 			}
 			dbManager.close();
 		} catch (Exception caseDetailDataEx) {
+			dbManager.close();
 			bl=false;
 		}
 		if (bl==true) {
@@ -398,7 +403,12 @@ public class SetUpActivity extends Activity{
 			Service1 s = new Service1();
 			bl=false;
 			int i;
-			String[] showCaseArr = s.GetShowCases(fosId,"10/21/2014","11/21/2014");
+			// the cases of the month up to today
+			SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
+			Calendar date = Calendar.getInstance();
+			String toDate = dateFormat.format(date.getTime());
+			date.add(Calendar.MONTH, -1);
+			String[] showCaseArr = s.GetShowCases(fosId,dateFormat.format(date.getTime()),toDate);
 			if (showCaseArr.length > 0) {
 				for (i = 0; i < showCaseArr.length; i++) {
 					String[] eachCaseDetailDataArr = showCaseArr[i]
@@ -410,6 +420,7 @@ public class SetUpActivity extends Activity{
 			}
 			dbManager.close();
 		} catch (Exception caseDetailDataEx) {
+			dbManager.close();
 			bl=false;
 		}
 		if (bl==true) {
@@ -430,7 +441,7 @@ public class SetUpActivity extends Activity{
 		NetworkInfo gprs = connManager
 				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		// True when either Wi-Fi or mobile data is connected.
-		if (gprs.isConnected() || mWifi.isConnected()) {
+		if ((gprs != null && gprs.isConnected()) || (mWifi != null && mWifi.isConnected())) {
 			return true;
 		} else {
 			return false;

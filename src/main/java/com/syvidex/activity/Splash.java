@@ -12,6 +12,8 @@ import android.view.WindowManager;
 
 public class Splash extends Activity {
 
+	private Thread logoTimer;
+
 	@SuppressLint("NewApi")
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -21,7 +23,7 @@ public class Splash extends Activity {
 		setContentView(R.layout.app_splash);
 
 		// Thread for displaying the SplashScreen
-		Thread logoTimer = new Thread() {
+		logoTimer = new Thread() {
 			public void run() {
 				try {
 					int logoTimer = 0;
@@ -44,6 +46,13 @@ public class Splash extends Activity {
 			};
 		};
 		logoTimer.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Leaving the splash early, as back does, stops the timer before it opens the main screen.
+		logoTimer.interrupt();
+		super.onDestroy();
 	}
 
 	private boolean checkGPRSConnection() {

@@ -363,7 +363,7 @@ ArrayList<GetCustomMonthDetail> cDetails = new ArrayList<GetCustomMonthDetail>()
 			}
 			dbManager.close();
 		}catch (Exception e) {
-			
+			dbManager.close();
 		}
 		// This returns true only when the service returned at least one row and no exception
 		// occurred. An empty or failed result both give false.

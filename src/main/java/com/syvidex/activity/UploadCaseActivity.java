@@ -372,6 +372,8 @@ public class UploadCaseActivity extends Activity {
 			int length 					 	 = caseList.size();
 
 			try {
+				// A case that fails keeps the message at 2, whatever the later cases do.
+				msgBoxFlag 		   = 1;
 				if (caseList != null && length > 0) {
 					int stat 		  = 100 / length;
 					for (int c = 0; c < length; c++) {
@@ -382,10 +384,8 @@ public class UploadCaseActivity extends Activity {
 						}
 
 						if (checkImages(caseList.get(c).getStrName1())) {
-							if (uc.fillSurveyDataSet(dbManager, fosId, caseList.get(c).getStrName1(), signImg, 
+							if (!uc.fillSurveyDataSet(dbManager, fosId, caseList.get(c).getStrName1(), signImg, 
 									custImg, houseImg, CustIdProofImg, LocImg, AddressIdProofImg, getBaseContext())) {
-								msgBoxFlag 		   = 1;
-							} else {
 								msgBoxFlag 		   = 2;
 							}
 						} else {
@@ -399,7 +399,8 @@ public class UploadCaseActivity extends Activity {
 				}
 			} catch (Exception e) {
 				System.out.println(e);
-				Log.d("Exc", e.getMessage());
+				Log.d("Exc", String.valueOf(e));
+				msgBoxFlag 		   = 2;
 			}
 			return null;
 		}

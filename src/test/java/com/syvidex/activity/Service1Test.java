@@ -118,13 +118,21 @@ public class Service1Test {
 	}
 
 	@Test
-	public void everyCallAnswersExceptionWhenNothingListens() {
+	public void everyCallAnswersExceptionWhenNothingListens() throws Exception {
 		standIn.stop();
 		assertEquals("Exception", service.CheckUser("101"));
 		assertArrayEquals(new String[] { "Exception" }, service.GetAllotted("", "", "101", "123456"));
 		assertArrayEquals(new String[] { "Exception" }, service.GetShowCases("101", "10/21/2014", "11/21/2014"));
 		assertEquals("Exception", service.setSurvey("", "101", "123456"));
 		assertFalse(new UploadCases().deleteCasesDataSet(db, "5001", "101", RuntimeEnvironment.getApplication()));
+		// a failed upload answers "Exception" from a worker thread and without a context, too
+		String[] reply = new String[1];
+		Thread worker = new Thread(() -> reply[0] = String.valueOf(service.setAlloted("", null, null, null, null,
+				null, null, "101", "123456", RuntimeEnvironment.getApplication())));
+		worker.start();
+		worker.join();
+		assertEquals("Exception", reply[0]);
+		assertFalse(new UploadCases().fillSurveyDataSet(db, "101", "5001"));
 	}
 
 	@Test
@@ -138,6 +146,10 @@ public class Service1Test {
 		db.insertTotbl_alloted_cases("Tbl_Allotted_Cases", service.GetAllotted("", "", "102", "123456")[0].split("\\|", -1));
 		Cursor cases = db.getAllottedCases("Tbl_Allotted_Cases", "101");
 		assertEquals(4, cases.getCount());
+		cases.close();
+		cases = db.DownLoadCases("101");
+		assertEquals(4, cases.getCount());
+		assertEquals("5001", cases.getString(0));
 		cases.close();
 	}
 
@@ -160,9 +172,12 @@ public class Service1Test {
 		assertTrue(db.checkIfDataBasePresent("Tbl_Allotted_Cases"));
 
 		assertFalse(new UploadCases().fillAttendance(db, "101", "", "", "", "", null));
-		db.addDataToAttendance("Attendance", "101", "11/20/2014", "19.1", "72.8", "Andheri");
+		db.open();
+		db.addDataToAttendance("Attendance", "101", "11/24/2014 09:40 AM", "19.1", "72.8", "Andheri");
 		assertTrue(new UploadCases().fillAttendance(db, "101", "", "", "", "", null));
+		db.open();
 		assertFalse(db.checkIfDataBasePresent("Attendance"));
+		assertEquals("101|Ravi Kumar|Present|11/24/2014 09:40 AM||Andheri", service.GetAttendance("101")[2]);
 
 		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
 		FileOutputStream out = new FileOutputStream(photo);

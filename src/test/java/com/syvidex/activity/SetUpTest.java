@@ -9,6 +9,7 @@ import static com.syvidex.activity.StandIn.pressOk;
 import static com.syvidex.activity.StandIn.texts;
 import static com.syvidex.activity.StandIn.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import android.widget.TextView;
 import com.fentatix.helperclasses.DbManager;
 import com.fentatix.helperclasses.Service1;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import org.junit.Rule;
@@ -46,9 +48,7 @@ public class SetUpTest {
 		nextStarted(StandIn.signIn()); // the main page it opened
 		SetUpActivity setUp = open(SetUpActivity.class, intent(SetUpActivity.class));
 		click(setUp, button);
-		Intent[] next = new Intent[1];
-		StandIn.waitUntil(() -> (next[0] = nextStarted(setUp)) != null);
-		return open(UploadCaseActivityNew.class, next[0]);
+		return open(UploadCaseActivityNew.class, StandIn.started(setUp));
 	}
 
 	private static String shown(Activity screen, int id) {
@@ -65,17 +65,24 @@ public class SetUpTest {
 	}
 
 	@Test
-	public void caseReportListsTheCasesOfTheMonth() throws Exception {
+	public void caseReportListsTheCasesOfTheLastMonth() throws Exception {
+		SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy");
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DATE, -5);
+		String recent = format.format(day.getTime());
+		day.add(Calendar.DATE, -35);
+		String record = "case|%s|101|9201|Bharat Finance|2|%s|Business|Field Verification|Asha Pillai|Powai|9820088888|PENDING||||||5 Lake Road, Powai|||||31|7|||||BF-%1$s";
+		standIn.restartWith(String.format(record, "7001", recent), String.format(record, "7002", format.format(day.getTime())));
 		UploadCaseActivityNew report = report(R.id.btn_case_detail);
 		assertEquals("[Case Details]", shown(report, R.id.tag));
 		ListView list = (ListView) report.findViewById(R.id.listViewFaq);
-		assertEquals(4, list.getAdapter().getCount());
-		assertEquals("[5001, BF-1001, Anil Mehta, 12 Link Road, Andheri West, Mumbai, Trust Seal & Grading Certificate, PENDING, 10/25/2014, ]",
-				texts(list.getChildAt(0)).toString());
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("[7001, BF-7001, Asha Pillai, 5 Lake Road, Powai, , PENDING, " + recent + ", ]", texts(list.getChildAt(0)).toString());
 	}
 
 	@Test
 	public void faqListsTheInstructionsOrReportsTheServerDown() throws Exception {
+		StandIn.onWifiOnly();
 		UploadCaseActivityNew report = report(R.id.btn_faq);
 		assertEquals("[FAQ Solution]", shown(report, R.id.tag));
 		ListView list = (ListView) report.findViewById(R.id.listViewFaq);
@@ -130,6 +137,10 @@ public class SetUpTest {
 		assertEquals(CaseDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("5001", detail.getStringExtra("caseid"));
 		assertEquals("101", detail.getStringExtra("fosID"));
+		// Select on a later visit acts only on a row picked there
+		AdminShowCasesActivity again = open(AdminShowCasesActivity.class, intent(AdminShowCasesActivity.class));
+		click(again, R.id.btn_admin_showcases_select);
+		assertNull(nextStarted(again));
 
 		table.getChildAt(1).performLongClick();
 		TableLayout columns = (TableLayout) ShadowDialog.getLatestDialog().findViewById(R.id.case_info_table);
@@ -158,5 +169,13 @@ public class SetUpTest {
 		assertEquals(0, db.selectQuery("select * from Tbl_Allotted_Cases where CaseID=5001").getCount());
 		String shown = new Service1().GetShowCases("101", "10/25/2014", "10/25/2014")[0];
 		assertTrue(shown, shown.contains("|DELETED|"));
+
+		// with no mobile radio, the delete stops and says so
+		StandIn.onWifiOnly();
+		((CheckBox) ((TableRow) table.getChildAt(2)).getChildAt(0)).setChecked(true);
+		click(admin, R.id.btn_admin_deletecases_delete);
+		pressOk();
+		StandIn.waitUntil(() -> "No GPRS Connection Available , Please Check Wireless & Network Settings".equals(alertMessage()));
+		assertEquals(1, db.selectQuery("select * from Tbl_Allotted_Cases where CaseID=5002").getCount());
 	}
 }

@@ -18,13 +18,12 @@ public class SplashTest {
 	@Test
 	public void splashOpensTheLoginScreenAfterItsTimer() throws Exception {
 		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-		Intent next = null;
-		for (int i = 0; i < 100 && next == null; i++) {
+		// the timer starts the next screen, then finishes the splash
+		for (int i = 0; i < 100 && !splash.isFinishing(); i++)
 			Thread.sleep(100);
-			next = shadowOf(splash).getNextStartedActivity();
-		}
-		assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
+		Intent next = shadowOf(splash).getNextStartedActivity();
+		assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
 		MainTabActivity login = StandIn.open(MainTabActivity.class, next);
 		String texts = StandIn.texts(login.getWindow().getDecorView()).toString();
 		System.out.println("MainTabActivity shows: " + texts);

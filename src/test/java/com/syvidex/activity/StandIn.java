@@ -4,9 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +21,11 @@ import com.fentatix.helperclasses.DbManager;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -26,6 +33,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import server.Service1Server;
 
@@ -35,11 +43,22 @@ import server.Service1Server;
  */
 public class StandIn extends ExternalResource {
 
+	private static final String SEED = "stubs/server/seed.txt";
 	private HttpServer server;
 
 	@Override
 	protected void before() throws Exception {
-		server = Service1Server.start(new URL(System.getProperty("service1.url")).getPort(), "stubs/server/seed.txt");
+		server = Service1Server.start(new URL(System.getProperty("service1.url")).getPort(), SEED);
+	}
+
+	/** Restarts the stand-in on its seed data and these further records. */
+	void restartWith(String... records) throws Exception {
+		List<String> seed = new ArrayList<String>(Files.readAllLines(Paths.get(SEED)));
+		seed.addAll(Arrays.asList(records));
+		Path data = Files.createTempFile("seed", ".txt");
+		Files.write(data, seed);
+		stop();
+		server = Service1Server.start(new URL(System.getProperty("service1.url")).getPort(), data.toString());
 	}
 
 	@Override
@@ -66,12 +85,17 @@ public class StandIn extends ExternalResource {
 		return login;
 	}
 
-	/** Signs in and downloads the cases of FOS 101 on the main page. */
+	/**
+	 * Signs in and downloads the cases of FOS 101 on the main page, then forgets the screens started
+	 * so far, so that the next one started is the test's own.
+	 */
 	static MainpageActivity signInAndDownload() {
 		signIn();
 		MainpageActivity main = Robolectric.buildActivity(MainpageActivity.class).setup().get();
 		click(main, R.id.btn_download_cases);
 		pressOk();
+		while (nextStarted(main) != null)
+			;
 		return main;
 	}
 
@@ -111,6 +135,21 @@ public class StandIn extends ExternalResource {
 
 	static Intent nextStarted(Activity screen) {
 		return shadowOf(screen).getNextStartedActivity();
+	}
+
+	/** Waits for the screen to start the next one, as its background task does. */
+	static Intent started(Activity screen) throws Exception {
+		Intent[] next = new Intent[1];
+		waitUntil(() -> (next[0] = nextStarted(screen)) != null);
+		return next[0];
+	}
+
+	/** A device with no mobile radio, connected through Wi-Fi. */
+	static void onWifiOnly() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 	}
 
 	static String alertMessage() {

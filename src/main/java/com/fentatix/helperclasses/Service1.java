@@ -95,11 +95,11 @@ public class Service1 {
 			sse.setOutputSoapObject(so);
 
 
-			HttpTransportSE le = new HttpTransportSE(URL, TimeOut);
+			HttpTransportSE transport = new HttpTransportSE(URL, TimeOut);
 			try {
-				le.call(SOAP_update, sse);
+				transport.call(SOAP_update, sse);
 
-				objResult = (Object) sse.getResponse();
+				objResult = sse.getResponse();
 
 			} catch (NumberFormatException ne) {
 				objResult = "Exception";
@@ -145,11 +145,11 @@ public class Service1 {
 			sse.setOutputSoapObject(so);
 
 
-			HttpTransportSE le = new HttpTransportSE(URL, TimeOut);
+			HttpTransportSE transport = new HttpTransportSE(URL, TimeOut);
 			try {
-				le.call(SOAP_UserLog, sse);
+				transport.call(SOAP_UserLog, sse);
 
-				objResult = (Object) sse.getResponse();
+				objResult = sse.getResponse();
 
 			} catch (NumberFormatException ne) {
 				objResult = "Exception";
@@ -191,11 +191,11 @@ public class Service1 {
 			sse.setOutputSoapObject(so);
 
 
-			HttpTransportSE le = new HttpTransportSE(URL, TimeOut);
+			HttpTransportSE transport = new HttpTransportSE(URL, TimeOut);
 			try {
-				le.call(SOAP_InsertFileName, sse);
+				transport.call(SOAP_InsertFileName, sse);
 
-				objResult = (Object) sse.getResponse();
+				objResult = sse.getResponse();
 
 			} catch (NumberFormatException ne) {
 				objResult = "Exception";
@@ -251,11 +251,11 @@ public class Service1 {
 			sse.setOutputSoapObject(so);
 
 
-			HttpTransportSE le = new HttpTransportSE(URL, TimeOut);
+			HttpTransportSE transport = new HttpTransportSE(URL, TimeOut);
 			try {
-				le.call(SOAP_insertGPSTracking, sse);
+				transport.call(SOAP_insertGPSTracking, sse);
 
-				objResult = (Object) sse.getResponse();
+				objResult = sse.getResponse();
 
 			} catch (NumberFormatException ne) {
 				objResult = "Exception";
@@ -291,12 +291,12 @@ public class Service1 {
 			sse.setOutputSoapObject(so);
 
 
-			HttpTransportSE le = new HttpTransportSE(URL, TimeOut);
+			HttpTransportSE transport = new HttpTransportSE(URL, TimeOut);
 
 			try {
-				le.call(SOAP_CheckUser, sse);
+				transport.call(SOAP_CheckUser, sse);
 
-				objResult = (Object) sse.getResponse();
+				objResult = sse.getResponse();
 
 			} catch (NumberFormatException ne) {
 				objResult = "Exception";
@@ -340,10 +340,10 @@ public class Service1 {
 			sse.setOutputSoapObject(so);
 
 
-			HttpTransportSE le = new HttpTransportSE(URL, TimeOut);
+			HttpTransportSE transport = new HttpTransportSE(URL, TimeOut);
 
 			try {
-				le.call(SOAP_GetAllotted, sse);
+				transport.call(SOAP_GetAllotted, sse);
 
 				SoapObject soaparr = (SoapObject) sse.getResponse();
 
@@ -401,10 +401,10 @@ public class Service1 {
 			sse.setOutputSoapObject(so);
 
 
-			HttpTransportSE le = new HttpTransportSE(URL, TimeOut);
+			HttpTransportSE transport = new HttpTransportSE(URL, TimeOut);
 
 			try {
-				le.call(SOAP_GetSurvey, sse);
+				transport.call(SOAP_GetSurvey, sse);
 
 				SoapObject soaparr = (SoapObject) sse.getResponse();
 
@@ -455,10 +455,10 @@ public class Service1 {
 			sse.setOutputSoapObject(so);
 
 
-			HttpTransportSE le = new HttpTransportSE(URL, TimeOut);
+			HttpTransportSE transport = new HttpTransportSE(URL, TimeOut);
 
 			try {
-				le.call(SOAP_GetAttendance, sse);
+				transport.call(SOAP_GetAttendance, sse);
 
 				SoapObject soaparr = (SoapObject) sse.getResponse();
 
@@ -509,10 +509,10 @@ public class Service1 {
 			sse.setOutputSoapObject(so);
 
 
-			HttpTransportSE le = new HttpTransportSE(URL, TimeOut);
+			HttpTransportSE transport = new HttpTransportSE(URL, TimeOut);
 
 			try {
-				le.call(SOAP_GetInstruction, sse);
+				transport.call(SOAP_GetInstruction, sse);
 
 				SoapObject soaparr = (SoapObject) sse.getResponse();
 
@@ -567,10 +567,10 @@ public class Service1 {
 			sse.setOutputSoapObject(so);
 
 
-			HttpTransportSE le = new HttpTransportSE(URL, TimeOut);
+			HttpTransportSE transport = new HttpTransportSE(URL, TimeOut);
 
 			try {
-				le.call(SOAP_ShowCases, sse);
+				transport.call(SOAP_ShowCases, sse);
 
 				SoapObject soaparr = (SoapObject) sse.getResponse();
 
@@ -625,10 +625,10 @@ public class Service1 {
 			sse.setOutputSoapObject(so);
 
 
-			HttpTransportSE le = new HttpTransportSE(URL, TimeOut);
+			HttpTransportSE transport = new HttpTransportSE(URL, TimeOut);
 
 			try {
-				le.call(SOAP_ShowTarget, sse);
+				transport.call(SOAP_ShowTarget, sse);
 
 				SoapObject soaparr = (SoapObject) sse.getResponse();
 
@@ -683,12 +683,12 @@ public class Service1 {
 			sse.setOutputSoapObject(so);
 
 
-			HttpTransportSE le = new HttpTransportSE(URL, TimeOut);
+			HttpTransportSE transport = new HttpTransportSE(URL, TimeOut);
 
 			try {
-				le.call(SOAP_SetSurvey, sse);
+				transport.call(SOAP_SetSurvey, sse);
 
-				objResult = (Object) sse.getResponse();
+				objResult = sse.getResponse();
 
 			} catch (NumberFormatException ne) {
 				objResult = "Exception";
@@ -738,10 +738,10 @@ public class Service1 {
 			sse.dotNet = true;
 			sse.setOutputSoapObject(so);
 
-			HttpTransportSE le = new HttpTransportSE(URL, TimeOut);
+			HttpTransportSE transport = new HttpTransportSE(URL, TimeOut);
 			try {
-				le.call(SOAP_SetAlloted, sse);
-				objResult = (Object) sse.getResponse();
+				transport.call(SOAP_SetAlloted, sse);
+				objResult = sse.getResponse();
 
 			} catch (NumberFormatException ne) {
 				objResult = "Exception";
@@ -786,11 +786,11 @@ public class Service1 {
 			sse.setOutputSoapObject(so);
 
 
-			HttpTransportSE le = new HttpTransportSE(URL, TimeOut);
+			HttpTransportSE transport = new HttpTransportSE(URL, TimeOut);
 			try {
-				le.call(SOAP_UserLog, sse);
+				transport.call(SOAP_UserLog, sse);
 
-				objResult = (Object) sse.getResponse();
+				objResult = sse.getResponse();
 
 			} catch (NumberFormatException ne) {
 				objResult = "Exception";

@@ -5,6 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import com.fentatix.utils.Constants;
+
 public class DbHelper extends SQLiteOpenHelper {
 
 	private static final String DATABASE_NAME = "onicrausermaster.db";
@@ -67,7 +69,7 @@ public class DbHelper extends SQLiteOpenHelper {
 			+ "FileLength text" + ");";
 
 	public DbHelper(Context context) {
-		super(context, DATABASE_NAME, null, 1);
+		super(context, DATABASE_NAME, null, Constants.DB_VERSION);
 
 	}
 

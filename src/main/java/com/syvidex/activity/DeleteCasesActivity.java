@@ -74,7 +74,7 @@ public class DeleteCasesActivity extends Activity{
 		btnDeleteCases = (Button) findViewById(R.id.btn_delete);
 		lvDelete = (ListView) findViewById(R.id.lvDelete);
 
-		SharedPreferences settings = getSharedPreferences("ONICRA_PDA", 0);
+		SharedPreferences settings = getSharedPreferences("ONICRA_PDA", MODE_PRIVATE);
 		fosId = settings.getString("fosID", null);
 		DbManager.createInstance(getApplicationContext());
 		dbManager = DbManager.getInstance();

@@ -129,7 +129,7 @@ ArrayList<GetCustomMonthDetail> cDetails = new ArrayList<GetCustomMonthDetail>()
 					strDoctype = monthID; 
 
 					if(txtYear.getText().toString().equalsIgnoreCase("")){
-						Toast.makeText(getApplicationContext(), "Enter Year", 0).show();
+						Toast.makeText(getApplicationContext(), "Enter Year", Toast.LENGTH_SHORT).show();
 					}else{
 					int myNum = Integer.parseInt(txtYear.getText().toString());
 					if(myNum>sYear){

@@ -64,7 +64,7 @@ public class UploadCaseActivity extends Activity {
 		lvUploadPendingCases 	=	(ListView) findViewById(R.id.lvUploadPendingCases);
 		btnUploadCases 			= 	(Button) findViewById(R.id.btn_upload);
 		
-		SharedPreferences prefs = getSharedPreferences("ONICRA_PDA", 0); 
+		SharedPreferences prefs = getSharedPreferences("ONICRA_PDA", MODE_PRIVATE); 
 		fosId = prefs.getString("fosID", null);
 		
 		DbManager.createInstance(this.getApplicationContext());

@@ -52,7 +52,7 @@ public class UploadCaseActivityNew extends Activity {
 		listViewFaq 		 = (ListView) findViewById(R.id.listViewFaq);
 		tag 				 = (TextView) findViewById(R.id.tag);
 		layoutInflator = LayoutInflater.from(this);
-		SharedPreferences prefs = getSharedPreferences("ONICRA_PDA", 0);  
+		SharedPreferences prefs = getSharedPreferences("ONICRA_PDA", MODE_PRIVATE);  
 		fosId = prefs.getString("fosID", null);
 		
 		DbManager.createInstance(this.getApplicationContext());

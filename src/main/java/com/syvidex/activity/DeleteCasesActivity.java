@@ -101,8 +101,6 @@ public class DeleteCasesActivity extends Activity{
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
-						DeleteCaseData con = (DeleteCaseData) parent
-								.getItemAtPosition(position);
 
 					}
 				});
@@ -539,7 +537,7 @@ public class DeleteCasesActivity extends Activity{
 
 		protected void onProgressUpdate(String... progress) {
 			// Progress values are sent as strings of whole numbers from 1 to 100.
-			mProgressDialog.setProgress(Integer.parseInt((progress[0])));
+			mProgressDialog.setProgress(Integer.parseInt(progress[0]));
 		}
 
 		@Override

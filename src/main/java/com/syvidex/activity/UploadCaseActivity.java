@@ -86,7 +86,6 @@ public class UploadCaseActivity extends Activity {
 					.selectQuery("select * from  AttendanceDetail");
 			if (cur.getCount() > 0) {
 				while (!cur.isAfterLast()) {
-					CheckBox chk 		= new CheckBox(this);
 					cur.moveToNext();
 					i++;
 				}
@@ -113,7 +112,6 @@ public class UploadCaseActivity extends Activity {
 				lvUploadPendingCases.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-						UploadPendingCaseData itemAtPosition = (UploadPendingCaseData) parent.getItemAtPosition(position);
 						
 					}
 				});
@@ -150,7 +148,6 @@ public class UploadCaseActivity extends Activity {
 			if (cur.getCount() > 0) {
 				while (!cur.isAfterLast()) {
 					
-					CheckBox chk 		= new CheckBox(this);
 					cur.moveToNext();
 					i++;
 				}
@@ -212,18 +209,14 @@ public class UploadCaseActivity extends Activity {
 	// Image checks are disabled; every case passes.
 	private boolean checkImages(String CaseId) {
 
-		boolean resultBoolean 		  = false;
-		 	resultBoolean 			  = true;
-		
-		return resultBoolean;
+		return true;
 	}
 
 	public ByteArrayBuffer getImgByteArrayBuffer(String strPhotoPath) {
-		String filePath 			 			 = strPhotoPath;
 		ByteArrayBuffer byteArrayBuffer  	 	 = null;
 		try {
 
-			FileInputStream fis 	  = new FileInputStream(filePath);
+			FileInputStream fis 	  = new FileInputStream(strPhotoPath);
 			BufferedInputStream bis   = new BufferedInputStream(fis, 1070);
 			ByteArrayBuffer baf 	  = new ByteArrayBuffer(128);
 			// bytes read so far are returned even if reading fails
@@ -239,7 +232,7 @@ public class UploadCaseActivity extends Activity {
 			if (bis != null)
 				bis.close();
 
-			return byteArrayBuffer 			  = baf;
+			return baf;
 		} catch (Exception e) {
 			Log.e("Error reading file", e.toString());
 		}
@@ -249,8 +242,6 @@ public class UploadCaseActivity extends Activity {
 
 
 	private boolean checkGPRSConnection() {
-		boolean connGPRS 			  = false;
-
 		ConnectivityManager connManager 	  = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo mWifi 					  = connManager
 				.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
@@ -258,9 +249,9 @@ public class UploadCaseActivity extends Activity {
 				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
 		if ((gprs != null && gprs.isConnected()) || (mWifi != null && mWifi.isConnected()))
-			return connGPRS 							  = true;
+			return true;
 		else
-			return connGPRS;
+			return false;
 
 	}
 

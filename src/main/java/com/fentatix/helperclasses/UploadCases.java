@@ -67,17 +67,17 @@ public class UploadCases {
 		}
 		cur_alloted.close();
 		// Calling web service to upload the current dataset on server
-		Service1 obj1 = new Service1();
+		Service1 service1 = new Service1();
 
 		if (count > 0) {
 			// The survey goes first. If it replies "Exception", the allotted data is never sent
 			// for this case.
-			Object res = obj1.setSurvey(strSurvey, employeeid, "123456");
+			Object res = service1.setSurvey(strSurvey, employeeid, "123456");
 			if (res.toString().equalsIgnoreCase("Exception")) {
 				rt = false;
 				m_dbHelper.close();
 			} else {
-				Object res1 = obj1.setAlloted(strAlloted,signimg,custimg,houseimg,custidproofimg,locationimg,addressidproofimg,employeeid, "123456",c);
+				Object res1 = service1.setAlloted(strAlloted,signimg,custimg,houseimg,custidproofimg,locationimg,addressidproofimg,employeeid, "123456",c);
 				if (res1.toString().equalsIgnoreCase("Exception")) {
 					rt = false;
 					m_dbHelper.close();
@@ -102,7 +102,7 @@ public class UploadCases {
 		} else {
 			// With no survey rows, only the allotted data is sent, and only Tbl_Allotted_Cases is
 			// cleared.
-			Object res1 = obj1.setAlloted(strAlloted,signimg,custimg,houseimg,custidproofimg,locationimg,addressidproofimg,employeeid, "123456",c);
+			Object res1 = service1.setAlloted(strAlloted,signimg,custimg,houseimg,custidproofimg,locationimg,addressidproofimg,employeeid, "123456",c);
 			if (res1.toString().equalsIgnoreCase("Exception")) {
 				rt = false;
 				m_dbHelper.close();
@@ -123,26 +123,25 @@ public class UploadCases {
 
 	public Boolean fillAttendance(DbManager m_dbHelper, String employeeid,String Pdadate, String lat, String lon, String loc,Context c) {
 		Boolean rt = false;
-		String strSurvey = "";
 		m_dbHelper.open();
 		Object res1 = false;
-		Service1 obj1 = new Service1();
-		Cursor cur_survey = m_dbHelper
+		Service1 service1 = new Service1();
+		Cursor cur_attendance = m_dbHelper
 				.selectQuery("select * from Attendance where EmployeeCode = "
 						+ DatabaseUtils.sqlEscapeString(employeeid));
-		cur_survey.getCount();
-		if (cur_survey.getCount() > 0) {
-			while (!cur_survey.isAfterLast()) {
+		cur_attendance.getCount();
+		if (cur_attendance.getCount() > 0) {
+			while (!cur_attendance.isAfterLast()) {
 				// Each attendance row (PdaDate, Latitude, Longitude, Location) is logged with
 				// userLog. The first reply that isn't "true" stops the loop, and the rows are
 				// deleted only when every row was logged.
-				res1 = obj1.userLog(employeeid, cur_survey.getString(2), cur_survey.getString(3),
-						cur_survey.getString(4), cur_survey.getString(5), "123456");
+				res1 = service1.userLog(employeeid, cur_attendance.getString(2), cur_attendance.getString(3),
+						cur_attendance.getString(4), cur_attendance.getString(5), "123456");
 				if (!res1.toString().equalsIgnoreCase("true"))
 					break;
-				cur_survey.moveToNext();
+				cur_attendance.moveToNext();
 			}
-			cur_survey.close();
+			cur_attendance.close();
 			if (res1.toString().equalsIgnoreCase("Exception")) {
 				m_dbHelper.close();
 				return rt;
@@ -159,7 +158,7 @@ public class UploadCases {
 				}
 			}
 		} else {
-			cur_survey.close();
+			cur_attendance.close();
 			m_dbHelper.close();
 			return rt;
 		}
@@ -237,15 +236,15 @@ public class UploadCases {
 		}
 		cur.close();
 		// Calling web service to upload the current dataset on server
-		Service1 obj1 = new Service1();
+		Service1 service1 = new Service1();
 		if(flag==1){
 		if (count > 0) {
-			Object res = obj1.setSurvey(strSurvey, employeeid,"123456");
+			Object res = service1.setSurvey(strSurvey, employeeid,"123456");
 			if (res.toString().equalsIgnoreCase("Exception")) {
 				m_dbHelper.close();
 				return false;
 			}
-			Object res1=obj1.setAlloted(strAlloted,signimg,custimg,houseimg,custidproofimg,locationimg,addressidproofimg,employeeid, "123456",null);
+			Object res1=service1.setAlloted(strAlloted,signimg,custimg,houseimg,custidproofimg,locationimg,addressidproofimg,employeeid, "123456",null);
 			if (res1.toString().equalsIgnoreCase("Exception")) {
 				m_dbHelper.close();
 				return false;
@@ -261,7 +260,7 @@ public class UploadCases {
 			}
 		
 		else {
-			Object res1 = obj1.setAlloted(strAlloted,signimg,custimg,houseimg,custidproofimg,locationimg,addressidproofimg,employeeid, "123456",null);
+			Object res1 = service1.setAlloted(strAlloted,signimg,custimg,houseimg,custidproofimg,locationimg,addressidproofimg,employeeid, "123456",null);
 			if (res1.toString().equalsIgnoreCase("Exception")) {
 				m_dbHelper.close();
 				return false;
@@ -306,7 +305,7 @@ public class UploadCases {
 			}
 		}
 		cur_alloted.close();
-		Service1 obj1 = new Service1();
+		Service1 service1 = new Service1();
 
 		byte[] signimg = null;
 		byte[] custimg = null;
@@ -315,7 +314,7 @@ public class UploadCases {
 		byte[] locationimg = null;
 		byte[] addressidproofimg = null;
 
-		Object res = obj1.setAlloted(strAlloted,signimg,custimg,houseimg,custidproofimg,locationimg,addressidproofimg,employeeid, "123456",c);
+		Object res = service1.setAlloted(strAlloted,signimg,custimg,houseimg,custidproofimg,locationimg,addressidproofimg,employeeid, "123456",c);
 		if (res.toString().equalsIgnoreCase("Exception")) {
 			return false;
 		} else {

@@ -325,10 +325,10 @@ public class DeleteCasesActivity extends Activity{
 		}
 		cur_alloted.close();
 		
-		Service1 obj1 = new Service1();
+		Service1 service1 = new Service1();
 
 		// Save data to Allotted cases
-		Object res = obj1.setAlloted(strAlloted, signImg, custImg, houseImg,
+		Object res = service1.setAlloted(strAlloted, signImg, custImg, houseImg,
 				CustIdProofImg, LocImg, AddressIdProofImg, fosId, "123456", getApplicationContext());
 
 		// If setAlloted returns null, toString throws here, and the catch in doInBackground

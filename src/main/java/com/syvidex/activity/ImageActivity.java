@@ -46,7 +46,7 @@ public class ImageActivity extends Activity {
 	private DbManager dbManager;
 	private String path, path_more,strProduct;
 	private ImageView imgView;
-	private String RandomNummber;
+	private String captureTime;
 	private int flag = 1, count = 0, supportcount = 0, ori = 0;
 	private int TAKE_PICTURE = 11;
 	public static String tempDir, tempDir_More;
@@ -172,7 +172,7 @@ public class ImageActivity extends Activity {
 						// The format is 12 digits: month, day, year, hour, minute, second. Two
 						// captures in the same second get the same name, and the second overwrites
 						// the first.
-						RandomNummber = new SimpleDateFormat("MMddyyHHmmss")
+						captureTime = new SimpleDateFormat("MMddyyHHmmss")
 								.format(new Date());
 						btnClose.setBackgroundResource(R.drawable.gray_img);
 						btnClose.setEnabled(true);
@@ -182,11 +182,11 @@ public class ImageActivity extends Activity {
 						// every tap builds a new name.
 						if (flag == 1) {
 							imgName = strDoctype + "_" + fosId + "_" + caseId
-									+ "_" + RandomNummber + ".jpg";
+									+ "_" + captureTime + ".jpg";
 						}
 						// This is the same name without ".jpg". Close appends "_End.jpg" to it.
 						ranameimgName = strDoctype + "_" + fosId + "_" + caseId
-								+ "_" + RandomNummber;
+								+ "_" + captureTime;
 						File path = new File(tempDir, imgName);
 						// With EXTRA_OUTPUT the camera app writes the image to this file.
 						// onActivityResult reads it back from tempDir + imgName, which works
@@ -211,7 +211,7 @@ public class ImageActivity extends Activity {
 						|| strDoctype.equalsIgnoreCase("Reg")
 						|| strDoctype.equalsIgnoreCase("Edu")) {
 					try {
-						RandomNummber = new SimpleDateFormat("MMddyyHHmmss")
+						captureTime = new SimpleDateFormat("MMddyyHHmmss")
 								.format(new Date());
 						btnClose.setBackgroundResource(R.drawable.gray_img);
 						btnClose.setEnabled(true);
@@ -219,10 +219,10 @@ public class ImageActivity extends Activity {
 								+ "/CAFImagesMore/";
 						if (flag == 1) {
 							imgName = strDoctype + "_" + fosId + "_" + caseId
-									+ "_" + RandomNummber + ".jpg";
+									+ "_" + captureTime + ".jpg";
 						}
 						ranameimgName = strDoctype + "_" + fosId + "_" + caseId
-								+ "_" + RandomNummber;
+								+ "_" + captureTime;
 						File path = new File(tempDir_More, imgName);
 						Uri imageUri = Uri.fromFile(path);
 						Intent cameraIntent = new Intent(
@@ -565,7 +565,7 @@ public class ImageActivity extends Activity {
 
 	/**
 	 * Method for Deleting Image From DCIM/Camera Folder: the newest file there, if it was written
-	 * after this capture began, which RandomNummber holds to the second
+	 * after this capture began, which captureTime holds to the second
 	 * */
 	private boolean deleteLastFromDCIM() {
 		boolean result = false;
@@ -582,7 +582,7 @@ public class ImageActivity extends Activity {
 				}
 			}
 
-			if (file.lastModified() >= new SimpleDateFormat("MMddyyHHmmss").parse(RandomNummber).getTime())
+			if (file.lastModified() >= new SimpleDateFormat("MMddyyHHmmss").parse(captureTime).getTime())
 				deletefile(file);
 		} catch (Exception ex) {
 			ex.printStackTrace();

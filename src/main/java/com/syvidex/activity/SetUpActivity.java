@@ -337,11 +337,11 @@ public class SetUpActivity extends Activity{
 			Service1 s = new Service1();
 			bl=false;
 			int i;
-			String[] caseDetailDataArr = s.GetAttendance(fosId);
+			String[] attendanceDataArr = s.GetAttendance(fosId);
 			// An empty result counts as failure, and the user sees the timeout alert.
-			if (caseDetailDataArr.length > 0) {
-				for (i = 0; i < caseDetailDataArr.length; i++) {
-					String[] eachCaseDetailDataArr = caseDetailDataArr[i]
+			if (attendanceDataArr.length > 0) {
+				for (i = 0; i < attendanceDataArr.length; i++) {
+					String[] eachCaseDetailDataArr = attendanceDataArr[i]
 							.split("\\" + "|", -1);
 					dbManager.insertToAttendanceDetail("AttendanceDetail",
 							eachCaseDetailDataArr);

@@ -45,7 +45,7 @@ public class TargetCaseActivity extends Activity{
 	private String fosId;
 	private Button btnshow;
 	private Spinner distSpn;
-	private String strDoctype;
+	private String strMonth;
 	private ProgressDialog mProgressDialog;
 	public static int DIALOG_PROGRESS = 0;
 private int msgBoxFlag;
@@ -126,7 +126,7 @@ ArrayList<GetCustomMonthDetail> cDetails = new ArrayList<GetCustomMonthDetail>()
 				// Position 0 is the "Month" placeholder, so a real month must be chosen before
 				// fetching.
 				if(pos!=0){
-					strDoctype = monthID; 
+					strMonth = monthID; 
 
 					if(txtYear.getText().toString().equalsIgnoreCase("")){
 						Toast.makeText(getApplicationContext(), "Enter Year", Toast.LENGTH_SHORT).show();
@@ -343,20 +343,20 @@ ArrayList<GetCustomMonthDetail> cDetails = new ArrayList<GetCustomMonthDetail>()
 	    int returnValue = 0;
 	    Service1 service;
 	    String[] sDetail;
-	    String[] telephony;
+	    String[] targetDataArr;
 		try{
 			dbManager.open();
 			// The table is cleared before each fetch, so TargetDetail holds only the rows for this
 			// month and year.
 			dbManager.DeleteCases("Delete from TargetDetail");
 			service = new Service1();
-			telephony = service.GetShowTarget(fosId,strDoctype,txtYear.getText().toString());
-			if((telephony.length)>0){
-			    for(int m=0; m<telephony.length; m++)
+			targetDataArr = service.GetShowTarget(fosId,strMonth,txtYear.getText().toString());
+			if((targetDataArr.length)>0){
+			    for(int m=0; m<targetDataArr.length; m++)
 			    {
 			        // The -1 limit keeps trailing empty fields, so every row yields the same
 			        // number of columns. For example, "a|b||" splits into 4 fields, not 2.
-			        sDetail = telephony[m].split("\\|", -1);
+			        sDetail = targetDataArr[m].split("\\|", -1);
 			        dbManager.insertToTargetCases("TargetDetail", sDetail);
 			    }
 			    returnValue = 1;

@@ -1,25 +1,25 @@
 package com.fentatix.data;
 
 /**
- * Pairs one name with a selection state.
+ * Pairs one case id with a selection state.
  */
 public class DeleteDataCheckClass  {
-	private String strName1;
+	private String strCaseId;
 	/**
 	 * The constructor always sets this, so the default never shows.
 	 */
 	boolean selected=false;
-	public DeleteDataCheckClass(String strName1,boolean selected) {
+	public DeleteDataCheckClass(String strCaseId,boolean selected) {
 		super();
-		this.strName1=strName1;
+		this.strCaseId=strCaseId;
 		this.selected = selected;
 	}
-	public String getStrName1() {
-		return strName1;
+	public String getStrCaseId() {
+		return strCaseId;
 	}
 
-	public void setStrName1(String strName1) {
-		this.strName1 = strName1;
+	public void setStrCaseId(String strCaseId) {
+		this.strCaseId = strCaseId;
 	}
 	public boolean isSelected() {
 		return selected;

@@ -4,21 +4,21 @@ import android.widget.CheckBox;
 
 public class DataStorageClass {
 
-	private String strName1;
+	private String strCaseId;
 	private CheckBox cb;
 
 	public DataStorageClass() {
-		strName1 = null;
+		strCaseId = null;
 		cb = null;
 	}
 
-	public DataStorageClass(String strName1, CheckBox cb) {
-		this.strName1 = strName1;
+	public DataStorageClass(String strCaseId, CheckBox cb) {
+		this.strCaseId = strCaseId;
 		this.cb = cb;
 	}
 
-	public String getStrName1() {
-		return strName1;
+	public String getStrCaseId() {
+		return strCaseId;
 	}
 
 	public CheckBox getCb() {

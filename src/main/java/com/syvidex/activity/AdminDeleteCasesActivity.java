@@ -224,8 +224,8 @@ public class AdminDeleteCasesActivity extends Activity {
 							// The local copy is deleted only after the server call returns true.
 							// msgBoxFlag stays 1 only while every checked case succeeds. Having no
 							// mobile connection stops the loop with 0.
-							if(uc.deleteCasesDataSet(dbManager, caseList.get(i).getStrName1(), fosId, AdminDeleteCasesActivity.this)){
-								uc.deleteCasesLocally(dbManager, caseList.get(i).getStrName1());
+							if(uc.deleteCasesDataSet(dbManager, caseList.get(i).getStrCaseId(), fosId, AdminDeleteCasesActivity.this)){
+								uc.deleteCasesLocally(dbManager, caseList.get(i).getStrCaseId());
 							}else{
 								msgBoxFlag=2;
 							}

@@ -510,10 +510,10 @@ public class DeleteCasesActivity extends Activity{
 						} else {
 							// The server is told first, and the local rows and images are removed
 							// only when it answers "true".
-							success = deleteCasesDataSet( caseList.get(i).getStrName1());
+							success = deleteCasesDataSet( caseList.get(i).getStrCaseId());
 							if (success == true) {
-								deleteCasesLocally(caseList.get(i).getStrName1());
-								deletedCases.add(caseList.get(i).getStrName1());
+								deleteCasesLocally(caseList.get(i).getStrCaseId());
+								deletedCases.add(caseList.get(i).getStrCaseId());
 							}else {
 								msgBoxFlag = 2;
 								

@@ -374,8 +374,8 @@ public class UploadCaseActivity extends Activity {
 							return null;
 						}
 
-						if (checkImages(caseList.get(c).getStrName1())) {
-							if (!uc.fillSurveyDataSet(dbManager, fosId, caseList.get(c).getStrName1(), signImg, 
+						if (checkImages(caseList.get(c).getStrCaseId())) {
+							if (!uc.fillSurveyDataSet(dbManager, fosId, caseList.get(c).getStrCaseId(), signImg, 
 									custImg, houseImg, CustIdProofImg, LocImg, AddressIdProofImg, getBaseContext())) {
 								msgBoxFlag 		   = 2;
 							}

@@ -54,9 +54,9 @@ public class ImageActivity extends Activity {
 	private static String imgName;
 	private static String strDoctype;
 	private String strClientID, strCaseType, caseId, fosId, visitStatus;
-	private Spinner distSpn;
+	private Spinner docTypeSpn;
 	byte[] signImg = null;
-	private String[] state = { "Select Document Type","Application Form", "Cheque Copy", "SSI Certificate",
+	private String[] clientDoc = { "Select Document Type","Application Form", "Cheque Copy", "SSI Certificate",
 			"Financial Document" };
 	private String[] alldoc = { "Select Document Type","Application Form", "Identity Proof", "Registration Copy",
 			"Education/Certificate", "Clinic Photograph" };
@@ -73,12 +73,12 @@ public class ImageActivity extends Activity {
 		btnCreate = (Button) findViewById(R.id.btn_CreateSet);
 		btnClose = (Button) findViewById(R.id.btn_CloseSet);
 		imgView = (ImageView) findViewById(R.id.img1);
-		distSpn = (Spinner) findViewById(R.id.spinner1);
+		docTypeSpn = (Spinner) findViewById(R.id.spinner1);
 		TableRow.LayoutParams ly = new TableRow.LayoutParams(
 				TableRow.LayoutParams.FILL_PARENT,
 				TableRow.LayoutParams.WRAP_CONTENT);
-		distSpn.setPadding(10, 10, 5, 10);
-		distSpn.setLayoutParams(ly);
+		docTypeSpn.setPadding(10, 10, 5, 10);
+		docTypeSpn.setLayoutParams(ly);
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
 			strClientID = extras.getString("strClientID");
@@ -92,11 +92,11 @@ public class ImageActivity extends Activity {
 
 		// document types offered in the spinner depend on client and product
 		if (strClientID.equalsIgnoreCase("52")) {
-				ArrayAdapter<String> adapter_state = new ArrayAdapter<String>(
-				this, android.R.layout.simple_spinner_item, state);
-				adapter_state.setDropDownViewResource(
+				ArrayAdapter<String> adapter_doc = new ArrayAdapter<String>(
+				this, android.R.layout.simple_spinner_item, clientDoc);
+				adapter_doc.setDropDownViewResource(
 				android.R.layout.simple_spinner_dropdown_item);
-				distSpn.setAdapter(adapter_state);
+				docTypeSpn.setAdapter(adapter_doc);
 			
 		        } 
 		else{
@@ -111,19 +111,19 @@ public class ImageActivity extends Activity {
 			
 			if("Trust Seal & Grading Certificate".equalsIgnoreCase(strProduct)){
 				
-				ArrayAdapter<String> adapter_state = new ArrayAdapter<String>(
+				ArrayAdapter<String> adapter_doc = new ArrayAdapter<String>(
 						this, android.R.layout.simple_spinner_item, alldoc);
-						adapter_state
+						adapter_doc
 								.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-						distSpn.setAdapter(adapter_state);
+						docTypeSpn.setAdapter(adapter_doc);
 			}
 			else{
 				
-				ArrayAdapter<String> adapter_state = new ArrayAdapter<String>(
+				ArrayAdapter<String> adapter_doc = new ArrayAdapter<String>(
 						this, android.R.layout.simple_spinner_item, Seldoc);
-						adapter_state
+						adapter_doc
 								.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-						distSpn.setAdapter(adapter_state);	
+						docTypeSpn.setAdapter(adapter_doc);	
 			}
 			
 		}
@@ -255,11 +255,11 @@ public class ImageActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				imgView.setImageBitmap(null);
-				int pos = distSpn.getSelectedItemPosition();
+				int pos = docTypeSpn.getSelectedItemPosition();
 				if (pos != 0) {
 					// Each spinner label maps to a three-letter code. The code is used in file
 					// names and decides the folder.
-					strDoctype = distSpn.getSelectedItem().toString();
+					strDoctype = docTypeSpn.getSelectedItem().toString();
 					if (strDoctype.equalsIgnoreCase("Application Form")) {
 						strDoctype = "App";
 					}
@@ -308,7 +308,7 @@ public class ImageActivity extends Activity {
 				// for the same capture still leaves exactly one row.
 				DbManager.createInstance(getApplicationContext());
 				dbManager = DbManager.getInstance();
-				distSpn.setSelection(0);
+				docTypeSpn.setSelection(0);
 				imgView.setImageBitmap(null);
 				btnCapture.setEnabled(false);
 				btnNext.setEnabled(true);

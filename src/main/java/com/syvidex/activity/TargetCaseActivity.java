@@ -44,7 +44,7 @@ public class TargetCaseActivity extends Activity{
 	private DbManager dbManager;
 	private String fosId;
 	private Button btnshow;
-	private Spinner distSpn;
+	private Spinner monthSpn;
 	private String strMonth;
 	private ProgressDialog mProgressDialog;
 	public static int DIALOG_PROGRESS = 0;
@@ -75,7 +75,7 @@ ArrayList<GetCustomMonthDetail> cDetails = new ArrayList<GetCustomMonthDetail>()
 		setContentView(R.layout.app_target_new);	
 		btnshow=(Button)findViewById(R.id.btn_show);
 		txtYear = (EditText)findViewById(R.id.txtYear);
-		distSpn = (Spinner) findViewById(R.id.spinnerDate);
+		monthSpn = (Spinner) findViewById(R.id.spinnerDate);
 		txt_empCode = (TextView)findViewById(R.id.txt_emp_code);
 		txt_joining_data  = (TextView)findViewById(R.id.txt_joining_data);
 		txt_target  = (TextView)findViewById(R.id.txt_target);
@@ -99,8 +99,8 @@ ArrayList<GetCustomMonthDetail> cDetails = new ArrayList<GetCustomMonthDetail>()
 		DbManager.createInstance(getApplicationContext());
 		dbManager = DbManager.getInstance();
 		
-		distSpn.setAdapter(new CustomMonthAdapter(this, android.R.layout.simple_spinner_dropdown_item, cDetails));
-		distSpn.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
+		monthSpn.setAdapter(new CustomMonthAdapter(this, android.R.layout.simple_spinner_dropdown_item, cDetails));
+		monthSpn.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
 		{
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
@@ -122,7 +122,7 @@ ArrayList<GetCustomMonthDetail> cDetails = new ArrayList<GetCustomMonthDetail>()
 		btnshow.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View arg0) {
-				int pos = distSpn.getSelectedItemPosition();
+				int pos = monthSpn.getSelectedItemPosition();
 				// Position 0 is the "Month" placeholder, so a real month must be chosen before
 				// fetching.
 				if(pos!=0){

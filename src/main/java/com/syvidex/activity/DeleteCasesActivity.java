@@ -168,8 +168,8 @@ public class DeleteCasesActivity extends Activity{
 							}
 						});
 
-		AlertDialog alert11 = alertDialogBuilder.create();
-		alert11.show();
+		AlertDialog alert = alertDialogBuilder.create();
+		alert.show();
 	}
 
 	private void showAlertBOX(String msg) {
@@ -186,9 +186,9 @@ public class DeleteCasesActivity extends Activity{
 							}
 						});
 
-		AlertDialog alert11 = alertDialogBuilder.create();
+		AlertDialog alert = alertDialogBuilder.create();
 
-		alert11.show();
+		alert.show();
 	}
 	
 	/**

@@ -56,8 +56,7 @@ public class DbManager {
 
 	public int updteRows(String TABLENAME, ContentValues values,
 			String whereClause) {
-		int val = myDatabase.update(TABLENAME, values, whereClause, null);
-		return val;
+		return updteRows(TABLENAME, values, whereClause, null);
 	}
 
 	public Cursor getAllValues(String TABLENAME) {
@@ -68,9 +67,7 @@ public class DbManager {
 	}
 
 	public Cursor selectQuery(String query) throws SQLException {
-		Cursor mCursor = myDatabase.rawQuery(query, null);
-		mCursor.moveToFirst();
-		return mCursor;
+		return selectQuery(query, null);
 	}
 
 	public Cursor selectQuery(String query, String[] selectionArgs) throws SQLException {

@@ -117,9 +117,13 @@ public class AllocatedCasesActivity extends Activity {
 					dbManager.close();
 					dbManager.open();
 					Cursor cur = dbManager.selectQuery("Select * From Tbl_Survey where CaseID=="+sqlLiteral(caseID));
+					// the survey task opens the database itself, so it is closed before the task starts
+					int surveyRows = cur.getCount();
+					cur.close();
+					dbManager.close();
 					// With no survey rows for this case, they must be downloaded before moving on;
 					// otherwise the stored rows are reused.
-					if(cur.getCount()==0){
+					if(surveyRows==0){
 						if(checkGPRSConnection()){
 							new FillSurveyAsync().execute();
 						}else
@@ -127,8 +131,6 @@ public class AllocatedCasesActivity extends Activity {
 					}else{
 						moveForwardActivity();
 					}
-					cur.close();
-					dbManager.close();
 				}else{
 					Toast.makeText(getApplicationContext(), "Please select any one case no.", Toast.LENGTH_LONG).show();
 				}
@@ -162,7 +164,10 @@ public class AllocatedCasesActivity extends Activity {
 					dbManager.close();
 					dbManager.open();
 					Cursor cur = dbManager.selectQuery("Select * From Tbl_Survey where CaseID=="+sqlLiteral(caseID));
-					if(cur.getCount()==0){
+					int surveyRows = cur.getCount();
+					cur.close();
+					dbManager.close();
+					if(surveyRows==0){
 						if(checkGPRSConnection()){
 							new FillSurveyAsync().execute();
 						}else
@@ -170,8 +175,6 @@ public class AllocatedCasesActivity extends Activity {
 					}else{
 						moveForwardActivity();
 					}
-					cur.close();
-					dbManager.close();
 				}else{
 					Toast.makeText(getApplicationContext(), "Please select any one case no.", Toast.LENGTH_LONG).show();
 				}

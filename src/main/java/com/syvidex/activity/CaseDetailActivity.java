@@ -113,7 +113,11 @@ public class CaseDetailActivity extends Activity {
 					// No stored survey rows means a download is needed first; that requires a
 					// connection here.
 					Cursor cur = dbManager.selectQuery("Select * From Tbl_Survey where CaseID=="+sqlLiteral(caseId));
-					if(cur.getCount()==0){
+					// the survey task opens the database itself, so it is closed before the task starts
+					int surveyRows = cur.getCount();
+					cur.close();
+					dbManager.close();
+					if(surveyRows==0){
 						if(checkGPRSConnection()){
 							new DownloadFileAsync().execute("");
 							}else
@@ -122,8 +126,6 @@ public class CaseDetailActivity extends Activity {
 					}else{
 						moveForwardActivity();
 					}
-					cur.close();
-					dbManager.close();
 			}
 		});
 	}
